@@ -36,16 +36,16 @@ public abstract class FakeFullscreenMixin {
             return;
         }
 
-        // 0x00020005 is GLFW_DECORATED: borderless when fullscreen, decorated otherwise
+        // Borderless when fullscreen, decorated otherwise
         if (this.field_5191) {
-            GLFW.glfwSetWindowAttrib(this.field_5187, 0x00020005, 0);
+            GLFW.glfwSetWindowAttrib(this.field_5187, GLFW.GLFW_DECORATED, GLFW.GLFW_FALSE);
             // A null monitor (0L) keeps the window in windowed mode, covering the primary
-            // monitor's full resolution from 0,0; -1 is GLFW_DONT_CARE for the refresh rate.
-            GLFW.glfwSetWindowMonitor(this.field_5187, 0L, 0, 0, vidMode.width(), vidMode.height(), -1);
+            // monitor's full resolution from 0,0.
+            GLFW.glfwSetWindowMonitor(this.field_5187, 0L, 0, 0, vidMode.width(), vidMode.height(), GLFW.GLFW_DONT_CARE);
         } else {
-            GLFW.glfwSetWindowAttrib(this.field_5187, 0x00020005, 1);
+            GLFW.glfwSetWindowAttrib(this.field_5187, GLFW.GLFW_DECORATED, GLFW.GLFW_TRUE);
             // The stored position and size are reapplied when leaving the borderless state.
-            GLFW.glfwSetWindowMonitor(this.field_5187, 0L, this.field_5175, this.field_5185, this.field_5174, this.field_5184, -1);
+            GLFW.glfwSetWindowMonitor(this.field_5187, 0L, this.field_5175, this.field_5185, this.field_5174, this.field_5184, GLFW.GLFW_DONT_CARE);
         }
     }
 }
